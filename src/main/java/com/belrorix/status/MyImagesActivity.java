@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -58,9 +59,9 @@ public class MyImagesActivity extends AppCompatActivity implements View.OnClickL
 		      String targetPath = ExternalStorageDirectoryPath + "/NameArt"; 
 		      Log.d("Files", "Path: " + targetPath);
 		      File targetDirector = new File(targetPath);
-		      // listFiles returns null when the folder is missing or cannot be read, which would
-		      // make the length calls below fail.
-		      final File[] files = targetDirector.listFiles();
+		      // listFiles returns null when the folder is missing or cannot be read: list nothing then.
+		      final File[] listed = targetDirector.listFiles();
+		      final File[] files = listed == null ? new File[0] : listed;
 		      Log.d("Files", "Size: "+ files.length);
 		      for (int i = 0; i < files.length; i++)
 		      {
@@ -81,11 +82,12 @@ public class MyImagesActivity extends AppCompatActivity implements View.OnClickL
 		    	    		
 		    	    		 CustomGoogleAnaytics.startAnalytics(MyImagesActivity.this, "My Images Screen", "Share Picture");
 		    	    		 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		 	                // The URI is parsed from a plain file path with no scheme, so the
-		 	                // receiving app is given just the path.
-		 	                Uri screenshotUri = Uri.parse(fileStr);
+		 	                // A content URI from the FileProvider, which the receiving app may read.
+		 	                Uri screenshotUri = FileProvider.getUriForFile(MyImagesActivity.this,
+		 	                		getPackageName() + ".fileprovider", new File(fileStr));
 		 	 
 		 	                sharingIntent.setType("image/png");
+		 	                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		 	                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 		 	                
 		 	               startActivity(Intent.createChooser(sharingIntent, "Share Snap Status"));

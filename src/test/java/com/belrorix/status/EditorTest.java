@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,12 +123,17 @@ public class EditorTest {
 
     @Test
     public void myImagesListsSavedFilesAndSharesTheTappedOne() throws Exception {
+        ActivityController<MyImagesActivity> controller = Robolectric.buildActivity(MyImagesActivity.class).setup();
+        MyImagesActivity activity = controller.get();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        assertEquals(0, list.getAdapter().getCount());
         nameArt.mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
-            new FileOutputStream(new File(nameArt, name)).close();
+            try (FileOutputStream out = new FileOutputStream(new File(nameArt, name))) {
+                out.write(name.getBytes());
+            }
         }
-        MyImagesActivity activity = Robolectric.buildActivity(MyImagesActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        controller.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
         File second = (File) list.getAdapter().getItem(1);
         TextView label = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name);
@@ -138,7 +144,12 @@ public class EditorTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
-        assertEquals(second.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(second.toPath()), in.readAllBytes());
+        }
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
