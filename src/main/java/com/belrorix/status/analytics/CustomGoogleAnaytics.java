@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.belrorix.status.R;
 
@@ -34,7 +35,7 @@ public class CustomGoogleAnaytics {
      */
     synchronized static Tracker getGoogleTracker(Context context) {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-        analytics.getLogger().setLogLevel(0);
+        analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
         Tracker t = analytics.newTracker(context.getString(R.string.google_analytics));
         t.enableAdvertisingIdCollection(true);
         return t;
