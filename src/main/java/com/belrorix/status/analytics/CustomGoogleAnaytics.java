@@ -49,8 +49,8 @@ public class CustomGoogleAnaytics {
     /**
      * Overload for fragments, reporting the stop against the fragment's host activity.
      */
-    public static void stopAnalytics(Context context, Fragment activity) {
+    public static void stopAnalytics(Context context, Fragment fragment) {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-        analytics.reportActivityStop(activity.getActivity());
+        analytics.reportActivityStop(fragment.getActivity());
     }
 }
